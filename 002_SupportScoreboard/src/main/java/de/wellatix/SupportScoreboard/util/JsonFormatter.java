@@ -1,0 +1,43 @@
+package de.wellatix.SupportScoreboard.util;
+
+public class JsonFormatter {
+	static private String NL = "\n";
+	static private String TAB = "   ";
+
+	public static String format(String input) {
+		StringBuilder sb = new StringBuilder();
+		int tabLevel = 0;
+		for(char c : input.toCharArray())
+			switch(c) {
+			case '[':
+			case '{':
+				sb.append(c);
+				tabLevel++;
+				levelNewLine(sb,tabLevel);
+				break;
+			case ']':
+			case '}':
+				// Decrement before the newline so a closing bracket lines up with its opener:
+				// {"a":1} becomes "{", "   "a":1", "}" on three lines.
+				tabLevel--;
+				levelNewLine(sb,tabLevel);
+				sb.append(c);
+				break;
+			case ',':
+				sb.append(c);
+				levelNewLine(sb,tabLevel);
+				break;
+			default:
+				sb.append(c);
+				break;
+			}
+		String output = sb.toString().trim();
+		return output;
+	} 
+
+	private static void levelNewLine(StringBuilder sb, int tabLevel) {
+		sb.append(NL);
+		for(int i=0; i<tabLevel; ++i) 
+			sb.append(TAB);
+	}
+}
