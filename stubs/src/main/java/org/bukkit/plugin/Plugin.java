@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members that the plugin calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
