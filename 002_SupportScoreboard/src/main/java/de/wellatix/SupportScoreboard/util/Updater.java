@@ -33,7 +33,8 @@ public class Updater {
 		this.plugin = plugin;
 		if(plugin.getConfiguration().checkForUpdates())
 			try {
-				url = new URL(baseURL + pluginID);
+				// The system property supportscoreboard.updateurl, when set, replaces baseURL.
+				url = new URL(System.getProperty("supportscoreboard.updateurl", baseURL) + pluginID);
 				thread = new Thread(new UpdateChecker());
 				thread.start();
 			} catch (MalformedURLException ex) {
