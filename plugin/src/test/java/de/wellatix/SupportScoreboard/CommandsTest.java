@@ -62,6 +62,16 @@ class CommandsTest {
     }
 
     @Test
+    void moveGivesTheTakenTicketBackToTheOpenOnes() throws Exception {
+        String out = server().run("join bob op", "join dave op", "join alice", "alice /sup help", "bob /taketicket 1",
+                "bob /moveticket", "sidebar bob", "dave /taketicket 1", "bob /moveticket", "alice /moveticket");
+        assertLines(out, "[alice] [Sup] bob gave your ticket back: it is open again.",
+                "[bob] [Sup] You gave ticket 1 of alice back to the open tickets.", "[sidebar bob] Tickets(1) | 1 alice (GREEN)",
+                "[dave] [Sup] You took ticket 1 of alice.", "[bob] [Sup] You have not taken a ticket.",
+                "[alice] [Sup] You need the permission supportscoreboard.sampledev.admin for /moveticket.");
+    }
+
+    @Test
     void deleteRemovesAnOpenTicketButNoTakenOne() throws Exception {
         String out = server().run("join bob op", "join dave op", "join alice", "alice /sup help",
                 "bob /delticket 1", "sidebar bob", "alice /sup again", "bob /taketicket 1",

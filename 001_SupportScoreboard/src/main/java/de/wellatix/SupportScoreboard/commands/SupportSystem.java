@@ -11,7 +11,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles sup, ct, taketicket, delticket, ticketinfo and done. The admin check from Configuration
+ * Handles sup, ct, taketicket, moveticket, delticket, ticketinfo and done. The admin check from Configuration
  * decides which side of each command a player gets.
  */
 public class SupportSystem extends AbstractCommand {
@@ -225,6 +225,26 @@ public class SupportSystem extends AbstractCommand {
                     } else {
                         // Invalid args
                         sendPlayerSyntaxNOSB(player, cmd, "[" + Language.format("string.ticket_id") + "]");
+                    }
+                } else {
+                    // not an admin
+                    sendPlayerAdminRightsFailure(player, cmd);
+                }
+            }
+            else if (cmd.equals("moveticket")) { // Give current ticket back
+                if(isAdmin) {
+                    // Gives the ticket this admin has taken back to the open ones, where another
+                    // admin can take it. The user is notified when present.
+                    Ticket ticket = this.scoreboardManager.getAdminTicket(player);
+                    if(ticket != null) {
+                        this.scoreboardManager.moveTicket(ticket.getTicketId());
+                        Player user = ticket.getUser();
+                        if(user != null) {
+                            sendPlayerCommandSuccses(user, Language.format("message.ticket.moved", "username", player.getName()));
+                        }
+                        sendPlayerCommandSuccses(player, Language.format("message.admin.ticket_moved", "username", ticket.getUsername(), "ticket_id", String.valueOf(ticket.getTicketId())));
+                    } else {
+                        sendPlayerCommandError(player, Language.format("message.admin.no_ticket_taken"));
                     }
                 } else {
                     // not an admin

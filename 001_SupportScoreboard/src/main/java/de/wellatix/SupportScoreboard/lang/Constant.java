@@ -13,6 +13,7 @@ public class Constant {
     public final static String MESSAGE_ADMIN_TICKET_ALREADY_TAKEN = "message.admin.ticket_already_taken";
     public final static String MESSAGE_ADMIN_TICKET_CLOSED = "message.admin.ticket_closed";
     public final static String MESSAGE_ADMIN_TICKET_DELETED = "message.admin.ticket_deleted";
+    public final static String MESSAGE_ADMIN_TICKET_MOVED = "message.admin.ticket_moved";
     public final static String MESSAGE_ADMIN_TICKET_TAKEN = "message.admin.ticket_taken";
     public final static String MESSAGE_AVAILABLE_LINES = "message.available_lines";
     public final static String MESSAGE_AVAILABLE_LINES_ONE = "message.available_lines.one";
@@ -30,6 +31,7 @@ public class Constant {
     public final static String MESSAGE_TICKET_DELETED = "message.ticket.deleted";
     public final static String MESSAGE_TICKET_DELETED_FORCE = "message.ticket.deleted_force";
     public final static String MESSAGE_TICKET_LINE_ADDED = "message.ticket.line_added";
+    public final static String MESSAGE_TICKET_MOVED = "message.ticket.moved";
     public final static String MESSAGE_TICKET_NONE = "message.ticket.none";
     public final static String MESSAGE_TICKET_SOLVED = "message.ticket.solved";
     public final static String MESSAGE_TICKET_TAKEN = "message.ticket_taken";
