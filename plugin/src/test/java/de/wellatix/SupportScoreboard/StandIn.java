@@ -46,7 +46,7 @@ class StandIn {
         Files.writeString(dir.resolve("files.json"), json);
         updates = new ProcessBuilder(command.get(0), "-cp", System.getProperty("server.jar"), "standin.UpdateServer", "files.json")
                 .directory(dir.toFile()).redirectOutput(dir.resolve("updates.log").toFile()).start();
-        while (!Files.exists(dir.resolve("updates.log")) || !updateRequests().contains("\n")) {
+        while (!updateRequests().contains("\n")) {
             Thread.sleep(50);
         }
         String port = updateRequests().replaceAll("(?s).*localhost:(\\d+).*", "$1");

@@ -11,8 +11,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles sup, ct, taketicket, moveticket, delticket, ticketinfo and done. The admin check from Configuration
- * decides which side of each command a player gets.
+ * Handles sup, ct, taketicket, moveticket, delticket, ticketinfo and done. The admin check from
+ * Configuration decides which side of each command a player gets.
  */
 public class SupportSystem extends AbstractCommand {
 
