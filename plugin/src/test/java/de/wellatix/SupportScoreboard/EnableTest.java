@@ -49,6 +49,11 @@ class EnableTest {
         server = new StandIn().write("config.json", complete);
         server.run();
         assertEquals(complete, server.read("config.json"));
+
+        // Commas and brackets inside a string value are kept as they are when keys are added.
+        server = new StandIn().write("config.json", "{\"checkforupdates\":false, \"note\":\"a, [b]\"}");
+        server.run();
+        assertTrue(server.read("config.json").contains("\"note\":\"a, [b]\""), server.read("config.json"));
     }
 
     @Test

@@ -7,8 +7,22 @@ public class JsonFormatter {
 	public static String format(String input) {
 		StringBuilder sb = new StringBuilder();
 		int tabLevel = 0;
-		for(char c : input.toCharArray())
+		boolean inString = false;
+		boolean escaped = false;
+		for(char c : input.toCharArray()) {
+			// Inside a string every character is kept as it is; a backslash escapes the next one.
+			if(inString) {
+				sb.append(c);
+				if(escaped) escaped = false;
+				else if(c == '\\') escaped = true;
+				else if(c == '"') inString = false;
+				continue;
+			}
 			switch(c) {
+			case '"':
+				inString = true;
+				sb.append(c);
+				break;
 			case '[':
 			case '{':
 				sb.append(c);
@@ -31,6 +45,7 @@ public class JsonFormatter {
 				sb.append(c);
 				break;
 			}
+		}
 		String output = sb.toString().trim();
 		return output;
 	} 
