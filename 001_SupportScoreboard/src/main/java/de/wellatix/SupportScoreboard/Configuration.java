@@ -40,12 +40,15 @@ public class Configuration {
             // overwritten.
             copy(this.plugin.getResource("config.json"), this.configFile);
         }
-        reload();
+        // When the default could not be written, isOpAdmin keeps its default.
+        if(this.configFile.exists()) {
+            reload();
+        }
     }
 
     public void reload() {
-        try {
-            JSONObject jsonObject = (JSONObject) this.parser.parse(new FileReader(this.configFile));
+        try (FileReader reader = new FileReader(this.configFile)) {
+            JSONObject jsonObject = (JSONObject) this.parser.parse(reader);
             if(jsonObject.get("language") != null) {
                 String language = (String) jsonObject.get("language");
                 if(!Language.has(language)) {
@@ -72,13 +75,10 @@ public class Configuration {
      * Streams the resource to the file in 1024-byte chunks until read() reports the end.
      */
     private void copy(InputStream in, File file) {
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (in; OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len;
             while((len=in.read(buf))>0) out.write(buf,0,len);
-            out.close();
-            in.close();
         } catch (Exception e) {e.printStackTrace();}
     }
 

@@ -44,13 +44,16 @@ public class Configuration {
             copy(plugin.getResource("config.json"), configFile);
         }
 
-        reload();
+        // When the default could not be written, the defaults above stay.
+        if (configFile.exists()) {
+            reload();
+        }
     }
 
     public void reload() {
-        try {
+        try (FileReader reader = new FileReader(configFile)) {
             boolean changed = false;
-            JSONObject jsonObject = (JSONObject) parser.parse(new FileReader(configFile));
+            JSONObject jsonObject = (JSONObject) parser.parse(reader);
 
             // The value goes through String.valueOf, so both true and "true" give true; any other
             // value gives false.
@@ -95,15 +98,12 @@ public class Configuration {
     }
 
     private void copy(InputStream in, File file) {
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (in; OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

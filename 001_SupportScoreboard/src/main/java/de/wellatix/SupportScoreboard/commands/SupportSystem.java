@@ -121,8 +121,8 @@ public class SupportSystem extends AbstractCommand {
                     // Exactly one argument, the ticket id; anything else gets the syntax hint.
                     if (args != null && args.length == 1) {
                         // isNumeric accepts only digits, so a sign such as "-1" falls through to
-                        // the syntax hint.
-                        if (StringUtils.isNumeric(args[0])) {
+                        // the syntax hint, and so do ten or more digits, which may not fit an int.
+                        if (StringUtils.isNumeric(args[0]) && args[0].length() < 10) {
                             int ticketId = Integer.parseInt(args[0]);
                             Ticket ticket = this.scoreboardManager.getTicket(ticketId);
                             if (ticket != null) {
@@ -157,7 +157,7 @@ public class SupportSystem extends AbstractCommand {
             else if (cmd.equals("delticket")) {
                 if(isAdmin) {
                     if (args != null && args.length == 1) {
-                        if (StringUtils.isNumeric(args[0])) {
+                        if (StringUtils.isNumeric(args[0]) && args[0].length() < 10) {
                             int ticketId = Integer.parseInt(args[0]);
                             Ticket ticket = this.scoreboardManager.getTicket(ticketId);
                             if (ticket != null) {
@@ -197,7 +197,7 @@ public class SupportSystem extends AbstractCommand {
             else if (cmd.equals("ticketinfo")) {
                 if(isAdmin) {
                     if (args != null && args.length == 1) {
-                        if (StringUtils.isNumeric(args[0])) {
+                        if (StringUtils.isNumeric(args[0]) && args[0].length() < 10) {
                             int ticketId = Integer.parseInt(args[0]);
                             Ticket ticket = this.scoreboardManager.getTicket(ticketId);
                             if (ticket != null) {

@@ -88,9 +88,9 @@ public class LanguageLoader
             // Directories are skipped, and so are files whose names do not contain "lang_".
             if (!file.isDirectory() && file.getName().contains("lang_"))
             {
-                try
+                try (FileReader reader = new FileReader(file.getAbsoluteFile()))
                 {
-                    JSONObject jsonObject = (JSONObject) parser.parse(new FileReader(file.getAbsoluteFile()));
+                    JSONObject jsonObject = (JSONObject) parser.parse(reader);
                     if (jsonObject.get("parent") != null)
                     {
                         String parent = (String) jsonObject.get("parent");
@@ -178,9 +178,8 @@ public class LanguageLoader
 
     private void copy(InputStream in, File file)
     {
-        try
+        try (in; OutputStream out = new FileOutputStream(file))
         {
-            OutputStream out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             // Copies in 1024-byte chunks until read reports no more data.
@@ -188,8 +187,6 @@ public class LanguageLoader
             {
                 out.write(buf, 0, len);
             }
-            out.close();
-            in.close();
         }
         catch (Exception e)
         {

@@ -70,5 +70,8 @@ public class EventListener implements Listener {
                 scoreboardManager.moveTicket(ticket.getTicketId());
             }
         }
+
+        // Gives back the board saved on join, so no quitting admin stays in the manager's map.
+        scoreboardManager.hideScoreboard(player);
     }
 }

@@ -48,8 +48,7 @@ public class Updater {
 	 * @return true if a file of the project was found
 	 */
 	private boolean read() {
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()))) {
 			// Only the first line of the response is parsed.
 			String response = reader.readLine();
 			
@@ -86,6 +85,7 @@ public class Updater {
 				thread.join();
 			} catch (InterruptedException e) {
 				plugin.severe("");
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
