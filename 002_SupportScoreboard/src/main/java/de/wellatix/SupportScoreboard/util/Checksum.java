@@ -12,14 +12,13 @@ public class Checksum {
 	 * digits.
 	 */
 	public static String getMD5(InputStream in) {
-		try {
+		try (in) {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				md5.update(buf, 0, len);
 			}
-			in.close();
 			return String.format("%032x", new BigInteger(1, md5.digest()));
 		} catch (IOException | NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
