@@ -46,8 +46,7 @@ public class JsonFormatter {
 				break;
 			}
 		}
-		String output = sb.toString().trim();
-		return output;
+		return sb.toString().trim();
 	} 
 
 	private static void levelNewLine(StringBuilder sb, int tabLevel) {
